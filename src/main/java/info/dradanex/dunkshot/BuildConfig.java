@@ -1,0 +1,5 @@
+package info.dradanex.dunkshot;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
