@@ -96,7 +96,6 @@ abstract class Player {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
 		idle();
-		dialog.dismiss();
 		return dialog;
 	}
 
