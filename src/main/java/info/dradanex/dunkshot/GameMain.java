@@ -139,14 +139,14 @@ public class GameMain extends SurfaceView {
 		}else{
 			Moji = new String[]{"start", "score", "net ranking"};
 		}
-		int sel = -1, sel2 = -1;
+		int sel2 = -1;
 		while(Gmode == 0){
 			GetKeyData();
 			if(ExitBtn != 0){
 				OpenMenu();
 				continue;
 			}
-			sel = (debugX < 0 && debugY < 0) ? sel2 : -1;
+			int sel = (debugX < 0 && debugY < 0) ? sel2 : -1;
 			sel2 = -1;
 			for(int i = 0; i < 3; i++){
 				if(20 <= debugX && debugX <= 220 && i * 50 + 230 <= debugY && debugY <= i * 50 + 260){

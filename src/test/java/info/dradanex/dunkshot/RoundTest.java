@@ -1,8 +1,6 @@
 package info.dradanex.dunkshot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import org.junit.Test;
@@ -23,18 +21,18 @@ public class RoundTest extends Player {
 		game.s.text1 = "AAAAAA000000005" + BLANKS;
 		startRound();
 		tap(hoopX(), GameMain.RimY + 6); // through the rim
-		tap((hoopX() + 120) % 240, GameMain.RimY + 100); // far from it
+		miss();
 		scoreScreen();
 		StringBuilder top = new StringBuilder("AAAAAA000000005      000000001");
 		for(int i = 2; i < 11; i++) top.append(BLANKS);
 		assertEquals(top.toString(), new SaveData(activity).text1);
 		// the new score's row is highlighted, the first place's is not
-		assertNotEquals(pixel(33, 52), pixel(33, 33));
+		waitFor(() -> pixel(33, 52) != pixel(33, 33));
 
 		tap(120, 250); // retry
 		waitFor(() -> pixel(2, 2) == COURT);
 		assertEquals(1, game.Gmode);
-		tap(120, 380); // a miss
+		miss();
 		scoreScreen();
 		tap(120, 330); // title
 		waitFor(() -> pixel(25, 235) == Color.WHITE);
@@ -49,7 +47,7 @@ public class RoundTest extends Player {
 		waitFor(() -> pixel(25, 235) == Color.WHITE);
 		tap(120, 295);
 		scoreScreen();
-		assertTrue(ink(0) > 3 * ink(1));
+		waitFor(() -> ink(0) > 3 * ink(1));
 		tap(120, 315); // back
 		waitFor(() -> pixel(25, 235) == Color.WHITE);
 		assertEquals(0, game.Gmode);
@@ -58,7 +56,12 @@ public class RoundTest extends Player {
 	void startRound() throws Exception {
 		waitFor(() -> pixel(25, 235) == Color.WHITE);
 		tap(120, 245);
-		waitFor(() -> pixel(2, 2) == COURT && hoopX() >= 0 && game.Gmode == 1);
+		waitFor(() -> pixel(2, 2) == COURT && game.Gmode == 1);
+	}
+
+	/** Throws the ball far from the rim. */
+	void miss() throws Exception {
+		tap((hoopX() + 120) % 240, GameMain.RimY + 100);
 	}
 
 	/** Waits for the score screen and for its banner to fade in. */
@@ -67,10 +70,12 @@ public class RoundTest extends Player {
 		pause(300);
 	}
 
-	/** Where the rim is now, read off the screen, or -1. */
-	int hoopX(){
-		for(int x = 0; x < 240; x++){
-			if(pixel(x, GameMain.RimY + 1) == Color.rgb(255, 96, 0)) return x + 24;
+	/** Where the rim is now, read off the screen (again while a frame is being drawn), or -1. */
+	int hoopX() throws Exception {
+		for(int i = 0; i < 1000; i++, Thread.sleep(1)){
+			for(int x = 0; x < 240; x++){
+				if(pixel(x, GameMain.RimY + 1) == Color.rgb(255, 96, 0)) return x + 24;
+			}
 		}
 		return -1;
 	}
