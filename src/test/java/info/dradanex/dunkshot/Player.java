@@ -3,7 +3,6 @@ package info.dradanex.dunkshot;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -90,13 +89,11 @@ abstract class Player {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** Waits for a dialog newer than the last one answered and presses its button. */
-	AlertDialog answer(int button) throws Exception {
+	/** Waits for a dialog to show and presses its button, which closes it. */
+	void answer(int button) throws Exception {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
-		return dialog;
 	}
 
 	/** The back buffer's pixel at (x, y) in logical units. */
