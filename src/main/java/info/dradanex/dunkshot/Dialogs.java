@@ -16,7 +16,7 @@ public class Dialogs {
 	 * ret is shared by every dialog, so only one can be pending at a time. -1 means unanswered, 0
 	 * means yes or OK, and 1 means no.
 	 */
-	int ret=-1;
+	volatile int ret=-1;
 	
 	Dialogs(GameMain cc){
 		c=cc;

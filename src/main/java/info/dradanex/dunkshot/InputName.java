@@ -20,7 +20,7 @@ import android.widget.EditText;
 	String EditMoji = "";
 	String title = "";
 	String message = "";
-	int ret = 0;
+	volatile int ret = 0;
 
 	InputName(GameMain cc){
        c = cc;

@@ -139,6 +139,7 @@ public class roll {
 			}
 		}
 	}
+	/** Returns -1 when the upload fails, else 0. */
 	int NetMode(int type) {
 		int i = 0;
 		int[] sc = new int[15];
@@ -186,7 +187,7 @@ public class roll {
 			}
 			if (data!=null) {
 				if (game.LocaleFlg==0) {DrawMessage("通信中");} else {DrawMessage("communication");}
-				if (game.net.writeByte(website+"cgi.cgi",data,data.length)==0) return 0;
+				if (game.net.writeByte(website+"cgi.cgi",data,data.length)==0) return -1;
 			}
 		}
 		String tt = "";
@@ -538,9 +539,10 @@ public class roll {
 								game.s.text3 = ""+id;
 							}
 							game.s.Save();
-							NetMode(1);
-							game.s.text2 = game.s.text2.substring(0,1) + "1";
-							game.s.Save();
+							if (NetMode(1) == 0) {
+								game.s.text2 = game.s.text2.substring(0,1) + "1";
+								game.s.Save();
+							}
 							game.Gmode = 0;
 						}
 						break;
