@@ -58,7 +58,7 @@ public class GameMainTest extends Player {
 	}
 
 	void openMenu() throws Exception {
-		waitFor(() -> pixel(25, 235) == Color.WHITE);
+		title();
 		pressBack();
 		waitFor(() -> pixel(25, 35) == Color.WHITE);
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
 import java.nio.charset.Charset;
 import org.junit.After;
 import org.junit.Before;
@@ -131,9 +130,5 @@ public class NetTest extends Player {
 		pause(300);
 		tap(120, 200);
 		title();
-	}
-
-	void title() throws Exception {
-		waitFor(() -> pixel(25, 235) == Color.WHITE && pixel(2, 2) == RoundTest.COURT && game.Gmode == 0);
 	}
 }

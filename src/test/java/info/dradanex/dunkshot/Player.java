@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -94,6 +95,11 @@ abstract class Player {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
+	}
+
+	/** Waits for the title screen: its white start button over the court. */
+	void title() throws Exception {
+		waitFor(() -> pixel(25, 235) == Color.WHITE && pixel(2, 2) == RoundTest.COURT && game.Gmode == 0);
 	}
 
 	/** The back buffer's pixel at (x, y) in logical units. */

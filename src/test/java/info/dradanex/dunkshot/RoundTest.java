@@ -35,7 +35,7 @@ public class RoundTest extends Player {
 		miss();
 		scoreScreen();
 		tap(120, 330); // title
-		waitFor(() -> pixel(25, 235) == Color.WHITE);
+		title();
 		assertEquals(0, game.Gmode);
 	}
 
@@ -44,17 +44,17 @@ public class RoundTest extends Player {
 		start();
 		game.s.text1 = "AAAAAA123456789BBBBBB000000001" + BLANKS;
 		game.s.Save();
-		waitFor(() -> pixel(25, 235) == Color.WHITE);
+		title();
 		tap(120, 295);
 		scoreScreen();
 		waitFor(() -> ink(0) > 3 * ink(1));
 		tap(120, 315); // back
-		waitFor(() -> pixel(25, 235) == Color.WHITE);
+		title();
 		assertEquals(0, game.Gmode);
 	}
 
 	void startRound() throws Exception {
-		waitFor(() -> pixel(25, 235) == Color.WHITE);
+		title();
 		tap(120, 245);
 		waitFor(() -> pixel(2, 2) == COURT && game.Gmode == 1);
 	}
