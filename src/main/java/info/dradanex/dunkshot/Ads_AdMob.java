@@ -159,10 +159,10 @@ public class Ads_AdMob   extends ActionBarActivity {
 		handler.sendEmptyMessage(0);
 	}
 	//------------------------------------------------------
-	//	feadout
+	//	fadeout
 	//------------------------------------------------------
-	void FeadOutOrInStart(int plm){
-		// FeadOutOrInStart must come before FeadOutOrIn. Alpha messages that arrive before layout2
+	void FadeOutOrInStart(int plm){
+		// FadeOutOrInStart must come before FadeOutOrIn. Alpha messages that arrive before layout2
 		// exists are dropped by the null check.
 		plm2=plm;
 		handler2.postDelayed(fadeRunnable=new Runnable(){
@@ -183,9 +183,9 @@ public class Ads_AdMob   extends ActionBarActivity {
 		},0);
 	}
 	//------------------------------------------------------
-	//	feadout
+	//	fadeout
 	//------------------------------------------------------
-	void FeadOutOrIn(){
+	void FadeOutOrIn(){
 		if(plm2!=0){
 			// The alpha steps are 0, 51, 102, 153 and 204. 255 is never sent, so the final black
 			// comes from clearing the back buffer below.
@@ -203,7 +203,7 @@ public class Ads_AdMob   extends ActionBarActivity {
 		}else{
 			c.l.sleep(2);
 			// The alpha steps run 255, 204, 153, 102, 51 and never reach 0. The overlay disappears
-			// only when FeadOutOrInEnd sends -1.
+			// only when FadeOutOrInEnd sends -1.
 			for(int j=255; j>0; j-=51){
 				handler2.sendEmptyMessage(j); 
 				c.l.sleep(20);
@@ -214,7 +214,7 @@ public class Ads_AdMob   extends ActionBarActivity {
 		}
 		c.l.sleep(5);
 	}
-	void FeadOutOrInEnd(){
+	void FadeOutOrInEnd(){
 		handler2.sendEmptyMessage(-1);
 		handler2.removeCallbacks(fadeRunnable);
 		fadeRunnable=null;

@@ -243,10 +243,10 @@ public class Dialogs {
 					}
 					if(c.lpSound[0]!=null){
 						// Volume 0..5 maps to 0..100, so 3 gives 60.
-						c.lpSound[0].SetSoundVolum(c.BgmVol*20);
+						c.lpSound[0].SetSoundVolume(c.BgmVol*20);
 					}
 					if(c.lpSound[7]!=null){
-						c.lpSound[7].SetSoundVolum(c.BgmVol*20);
+						c.lpSound[7].SetSoundVolume(c.BgmVol*20);
 					}
 				}
 			}

@@ -80,9 +80,9 @@ public class GameMain extends SurfaceView {
 		});
 		try{
 			lpSound[0] = new Sound(soundPool, a, "bgm.wav", -1);
-			lpSound[0].SetSoundVolum(BgmVol * 20);
+			lpSound[0].SetSoundVolume(BgmVol * 20);
 			lpSound[3] = new Sound(soundPool, a, "button.wav", 0);
-			lpSound[3].SetSoundVolum(SeVol * 20);
+			lpSound[3].SetSoundVolume(SeVol * 20);
 		}catch(IOException e){
 		}
 	}
@@ -124,7 +124,7 @@ public class GameMain extends SurfaceView {
 		ExitBtn = 0;
 		Dia.Menu();
 		if(lpSound[3] != null){
-			lpSound[3].SetSoundVolum(SeVol * 20);
+			lpSound[3].SetSoundVolume(SeVol * 20);
 		}
 	}
 

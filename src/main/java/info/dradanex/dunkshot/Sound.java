@@ -26,7 +26,7 @@ class Sound {
 	/**
 	 * percent is 0..100.
 	 */
-	void SetSoundVolum(int percent){
+	void SetSoundVolume(int percent){
 		volume = percent / 100.0f;
 		pool.setVolume(stream, volume, volume);
 	}

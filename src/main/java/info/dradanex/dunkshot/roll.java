@@ -501,10 +501,10 @@ public class roll {
 			
 			// Ads are started only once, after the first frame is drawn.
 			if (startFlg==0) {
-				game.ads.FeadOutOrInStart(0);
+				game.ads.FadeOutOrInStart(0);
 				game.ads.Show();
-				game.ads.FeadOutOrIn();
-				game.ads.FeadOutOrInEnd();
+				game.ads.FadeOutOrIn();
+				game.ads.FadeOutOrInEnd();
 				startFlg = 1;
 			}
 			
@@ -558,10 +558,10 @@ public class roll {
 		}
 		
 		if (game.Gmode == Gmodes) {
-			game.ads.FeadOutOrInStart(1);
-			game.ads.FeadOutOrIn();
+			game.ads.FadeOutOrInStart(1);
+			game.ads.FadeOutOrIn();
 			game.ads.Hide();
-			game.ads.FeadOutOrInEnd();
+			game.ads.FadeOutOrInEnd();
 		}
 		
 		if (Mode!=0) {
