@@ -162,8 +162,8 @@ public class Dialogs {
 		px2[0]=217;px2[1]=207;px2[2]=207;
 		
 		// -999 means no touch, so a touch held from before the menu opened selects nothing.
-		c.debugY=-999;
-		c.debugX=-999;
+		c.fingerY=-999;
+		c.fingerX=-999;
 		c.GetKeyData(); 
 		//ループ戻る
 		while(true){
@@ -199,14 +199,14 @@ public class Dialogs {
 						break;
 					}
 				}
-				c.debugY=-999;
-				c.debugX=-999;
+				c.fingerY=-999;
+				c.fingerX=-999;
 			}
 			//-----------------------------------------------------
 			//BGMボリューム
 			int vsel1=0;
 			if(sel2==4){
-				int xx=c.debugX;
+				int xx=c.fingerX;
 				
 				if(20<=xx && xx<=220){
 					int mem1=c.BgmVol;
@@ -254,7 +254,7 @@ public class Dialogs {
 			//SEボリューム
 			int vsel2=0;
 			if(sel2==5){
-				int xx=c.debugX;
+				int xx=c.fingerX;
 				
 				if(20<=xx && xx<=220){
 					int mem1=c.SeVol;
@@ -292,11 +292,11 @@ public class Dialogs {
 			//-----------------------------------------------------
 			//----------------------------------->
 			int flg=0;
-			if(	20<=c.debugX && c.debugX<=220){
+			if(	20<=c.fingerX && c.fingerX<=220){
 				int i;
 				for(i=0;i<7;i++){
 					// Item i is hit for y from i*50+30 to i*50+60. Item 4 covers 230..260.
-					if(	i*50+30                <=c.debugY && c.debugY<=i*50+30+30 ){
+					if(	i*50+30                <=c.fingerY && c.fingerY<=i*50+30+30 ){
 						sel2=i;
 						sel=-1; 
 						set2=1; 
@@ -305,7 +305,7 @@ public class Dialogs {
 				}
 			}
 			// release: commit the touched item
-			if(	c.debugX<0  &&  c.debugY<0  ){
+			if(	c.fingerX<0  &&  c.fingerY<0  ){
 				sel=sel2;
 				sel2=-1; 
 				set=set2; 

@@ -38,7 +38,7 @@ public class GameMain extends SurfaceView {
 	int ViewWidth, ViewHeight;
 	int GameWidth = 480, GameHeight = 800;
 	/** The finger in logical units, -999 when none is down. */
-	int debugX = -999, debugY = -999;
+	int fingerX = -999, fingerY = -999;
 	int bt = 0, bt2 = 0;
 	/** Set by the back key; the title and the round open the menu with it. */
 	volatile int ExitBtn = 0;
@@ -146,10 +146,10 @@ public class GameMain extends SurfaceView {
 				OpenMenu();
 				continue;
 			}
-			int sel = (debugX < 0 && debugY < 0) ? sel2 : -1;
+			int sel = (fingerX < 0 && fingerY < 0) ? sel2 : -1;
 			sel2 = -1;
 			for(int i = 0; i < 3; i++){
-				if(20 <= debugX && debugX <= 220 && i * 50 + 230 <= debugY && debugY <= i * 50 + 260){
+				if(20 <= fingerX && fingerX <= 220 && i * 50 + 230 <= fingerY && fingerY <= i * 50 + 260){
 					sel2 = i;
 				}
 			}
@@ -190,10 +190,10 @@ public class GameMain extends SurfaceView {
 				OpenMenu();
 				continue;
 			}
-			bt = (debugX >= 0) ? 1 : 0;
+			bt = (fingerX >= 0) ? 1 : 0;
 			if(bt == 1 && bt2 == 0 && ballY < 0){
-				ballX = debugX;
-				ballY = debugY;
+				ballX = fingerX;
+				ballY = fingerY;
 			}
 			hoopX += hoopV;
 			if(hoopX < 40 || hoopX > 200){
@@ -258,11 +258,11 @@ public class GameMain extends SurfaceView {
 		int x = touchX;
 		int y = touchY;
 		if(x < 0){
-			debugX = -999;
-			debugY = -999;
+			fingerX = -999;
+			fingerY = -999;
 		}else{
-			debugX = x * GameWidth / 2 / ViewWidth;
-			debugY = y * GameHeight / 2 / ViewHeight;
+			fingerX = x * GameWidth / 2 / ViewWidth;
+			fingerY = y * GameHeight / 2 / ViewHeight;
 		}
 	}
 

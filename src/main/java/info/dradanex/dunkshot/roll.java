@@ -385,28 +385,28 @@ public class roll {
 				// a button.
 				sel = sel2;
 				sel2 = -1;
-				if (35 < game.debugX && game.debugX < 205) {
+				if (35 < game.fingerX && game.fingerX < 205) {
 					if (Mode == 1) {
-						if (240 < game.debugY && game.debugY < 240 + 32) {
+						if (240 < game.fingerY && game.fingerY < 240 + 32) {
 							sel2 = 2;
 						}
-						if (280 < game.debugY && game.debugY < 280 + 32) {
+						if (280 < game.fingerY && game.fingerY < 280 + 32) {
 							sel2 = 1;
 						}
-						if (320 < game.debugY && game.debugY < 320 + 32) {
+						if (320 < game.fingerY && game.fingerY < 320 + 32) {
 							sel2 = 0;
 						}
 					}
 					else {
-						if (240 < game.debugY && game.debugY < 240 + 32) {
+						if (240 < game.fingerY && game.fingerY < 240 + 32) {
 							sel2 = 1;
 						}
-						if (300 < game.debugY && game.debugY < 300 + 32) {
+						if (300 < game.fingerY && game.fingerY < 300 + 32) {
 							sel2 = 0;
 						}
 					}
 				}
-				if (game.debugX < (50 * 2 - 199)) {
+				if (game.fingerX < (50 * 2 - 199)) {
 					game.bt = 1;
 				}
 				else
@@ -417,7 +417,7 @@ public class roll {
 			}
 			else
 			{
-				if (game.debugX / 2 < 0 && game.debugY / 2 < 0) {
+				if (game.fingerX / 2 < 0 && game.fingerY / 2 < 0) {
 					sel = -1;
 					game.bt = 0;
 				}
