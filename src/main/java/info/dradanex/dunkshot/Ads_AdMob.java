@@ -81,13 +81,13 @@ public class Ads_AdMob   extends ActionBarActivity {
 					System.gc();
 				}else{
 					if(layout2!=null){
-						int ret=msg.what;
+						int alpha=msg.what;
 						// An alpha outside 0..255 becomes fully transparent instead of being
 						// clamped, so 300 gives 0.
-						if(ret<0)	ret=0;
-						if(ret>255)	ret=0;
+						if(alpha<0)	alpha=0;
+						if(alpha>255)	alpha=0;
 						layout2.setBackgroundColor(
-							Color.argb(ret,0,0,0));
+							Color.argb(alpha,0,0,0));
 					}
 				}
 				super.handleMessage(msg);

@@ -278,7 +278,7 @@ public class roll {
 	}
 	/**
 	 * Ties with 10th place are rejected. The new score enters at slot 10 and is bubble-sorted
-	 * downward. Swaps happen only on a strict '<', so it stays below equal scores. ddd follows its
+	 * downward. Swaps happen only on a strict '<', so it stays below equal scores. rank follows its
 	 * slot. The return value is its rank 0 to 9, or -1.
 	 */
 	int SaveScr(int scrs, String in) {
@@ -288,12 +288,12 @@ public class roll {
 		int j = 0;
 		int scb = 0;
 		String stb = null;
-		int ddd = 0;
+		int rank = 0;
 		GetSCData(sc, st);
 		if (sc[9] >= scrs) return -1;
 		sc[10] = scrs;
 		st[10] = in;
-		ddd = 10;
+		rank = 10;
 		for (i = 0; i < 100; i = i + 1) for (j = 0; j < 10; j = j + 1) {
 			if (sc[j] < sc[j + 1]) {
 				scb = sc[j];
@@ -302,13 +302,13 @@ public class roll {
 				stb = st[j];
 				st[j] = st[j + 1];
 				st[j + 1] = stb;
-				if (ddd == j + 1) ddd = j; else
-				if (ddd == j) ddd = j + 1;
+				if (rank == j + 1) rank = j; else
+				if (rank == j) rank = j + 1;
 			}
 		}
 		SetSCData(sc, st);
 		game.s.Save();
-		return (ddd<10)?ddd:-1;
+		return (rank<10)?rank:-1;
 	}
 	void DrawMessage(String Mess) {
 		int x = 0;
@@ -331,7 +331,7 @@ public class roll {
 			NetMode(0);
 			return 0;
 		}
-		int Gmodes = (int)(game.Gmode);
+		int Gmodeback = (int)(game.Gmode);
 		Canvas g = new Canvas(game.lpBackBuffer.bmp);
 		int x = 0;
 		int y = -20;
@@ -351,27 +351,27 @@ public class roll {
 		int sel = -1;
 		int sel2 = -1;
 		String ss;
-		int ddd = -1;
+		int rank = -1;
 		GetSCData(sc, st);
 		game.bt = 0;
 		if (Mode!=0) {
-			ddd = SaveScr(Num,"");
+			rank = SaveScr(Num,"");
 			GetSCData(sc, st);
-			if (ddd<0) {
-				ddd = 10;
+			if (rank<0) {
+				rank = 10;
 			}
 			else
 			{
 				// The name at the new rank is blanked before it is saved.
-				st[ddd] = "         ";
-				sc[ddd] = Num;
+				st[rank] = "         ";
+				sc[rank] = Num;
 				SetSCData(sc, st);
 			}
 		}
 		int NetFlg = ((NetType!=0)?1:0);
 		// A new first place sets the second flag character of text2 to "0". A successful upload
 		// sets it to "1". text2 must not be empty.
-		if (ddd==0) {
+		if (rank==0) {
 			game.s.text2 = game.s.text2.substring(0,1) + "0";
 			game.s.Save();
 		}
@@ -379,7 +379,7 @@ public class roll {
 		game.bt = (int)0;
 		while (true) {
 			game.GetKeyData();
-			if (game.Gmode != Gmodes) break;
+			if (game.Gmode != Gmodeback) break;
 			if (NetType == 0) {
 				// sel is the button from the previous frame. The sound plays when the touch leaves
 				// a button.
@@ -439,7 +439,7 @@ public class roll {
 			}
 			game.d.setFont(0);
 			for (i = 0; i < 10; i = i + 1) {
-				if (i == ddd) {
+				if (i == rank) {
 					// This evaluates to an alpha of 96.
 					j = Math.abs(25) * 96 / 25;
 					game.d.setColor(game.d.getColorOfARGB(j, 255, 255, 255));
@@ -512,13 +512,13 @@ public class roll {
 			
 			if (startFlg==1 && game.bt == 1 && game.bt2 == 0 && sel >= 0) {
 				if (NetFlg == 0 && sel == 1) {
-					int sa;
+					int answer;
 					if (game.LocaleFlg == 0) {
-						sa = game.Dia.Show2("ネットランキング", "現在1位の記録をﾈｯﾄﾗﾝｷﾝｸﾞへ登録しますか？");
+						answer = game.Dia.Show2("ネットランキング", "現在1位の記録をﾈｯﾄﾗﾝｷﾝｸﾞへ登録しますか？");
 					}else{
-						sa = game.Dia.Show2("Net ranking", "You can send 1th record");
+						answer = game.Dia.Show2("Net ranking", "You can send 1th record");
 					}
-					if (sa == 0) {
+					if (answer == 0) {
 						game.ads.Hide();
 						ss = game.inputname.GetName(game.s.text4);
 						game.ads.Show();
@@ -527,7 +527,7 @@ public class roll {
 							sel = 0;
 							continue;
 						}
-						if (game.Gmode == Gmodes) {
+						if (game.Gmode == Gmodeback) {
 							game.s.text4 = ss;
 							if (game.s.text3.length() == 0) {
 								String id = GetNetID();
@@ -557,7 +557,7 @@ public class roll {
 			game.l.sleep(20);
 		}
 		
-		if (game.Gmode == Gmodes) {
+		if (game.Gmode == Gmodeback) {
 			game.ads.FadeOutOrInStart(1);
 			game.ads.FadeOutOrIn();
 			game.ads.Hide();
@@ -573,7 +573,7 @@ public class roll {
 		}
 		// 2 returns 1, and the other choices return 0. If Gmode changed, the new Gmode is returned
 		// instead.
-		if (game.Gmode == Gmodes) {
+		if (game.Gmode == Gmodeback) {
 			if (sel == 0) return 0;
 			if (sel == 1) return 0;
 			if (sel == 2) return 1;
