@@ -43,7 +43,7 @@ public class Ads_AdMob   extends ActionBarActivity {
 						layout.setEnabled(false);
 						layout.removeAllViews();
 						layout.removeCallbacks(layoutRunnable);
-						layout.setVisibility((int) LinearLayout.INVISIBLE);
+						layout.setVisibility(LinearLayout.INVISIBLE);
 						layout.destroyDrawingCache();
 					}
 					// Once layout is cleared, later Show and Hide messages do nothing.
@@ -54,14 +54,14 @@ public class Ads_AdMob   extends ActionBarActivity {
 					if(layout!=null){
 						layout.setEnabled(false);
 						layout.setGravity(Gravity.CENTER_HORIZONTAL);
-						layout.setVisibility((int) LinearLayout.INVISIBLE);
+						layout.setVisibility(LinearLayout.INVISIBLE);
 					}
 				}
 				if(msg.what==1){
 					if(layout!=null){
 						layout.setEnabled(true);
 						layout.setGravity(Gravity.CENTER_HORIZONTAL);
-						layout.setVisibility((int) LinearLayout.VISIBLE);
+						layout.setVisibility(LinearLayout.VISIBLE);
 					}
 				}
 
@@ -74,7 +74,7 @@ public class Ads_AdMob   extends ActionBarActivity {
 				if(msg.what==-1){
 					if(layout2!=null){
 						layout2.setEnabled(false);
-						layout2.setVisibility((int) LinearLayout.INVISIBLE);
+						layout2.setVisibility(LinearLayout.INVISIBLE);
 						layout2.destroyDrawingCache();
 					}
 					layout2=null;
@@ -106,7 +106,7 @@ public class Ads_AdMob   extends ActionBarActivity {
 					//-------------------------------------------
 					layout = new LinearLayout(c.activity);
 					layout.setBackgroundColor(Color.argb(0,0,0,0));//透明色
-					layout.setOrientation((int) LinearLayout.VERTICAL);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					layout.setGravity(Gravity.CENTER_HORIZONTAL);
 					LayoutParams vw = new LayoutParams(
 						c.ViewWidth, c.ViewHeight);
@@ -138,7 +138,7 @@ public class Ads_AdMob   extends ActionBarActivity {
 					}
 					// The banner starts hidden and disabled until Show() sends message 1.
 					layout.setEnabled(false);
-					layout.setVisibility((int) LinearLayout.INVISIBLE);
+					layout.setVisibility(LinearLayout.INVISIBLE);
 			}
 		},0);
 

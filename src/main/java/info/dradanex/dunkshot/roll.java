@@ -70,16 +70,16 @@ public class roll {
 			// significant first, then the server number mod 100000, zero-padded. For example,
 			// ct=12345 and suu=678 give "5432100678".
 			int suu = atoi(m,0)%100000;
-			int ct = (int)(System.currentTimeMillis()%(long)100000);
+			int ct = (int)(System.currentTimeMillis()%100000);
 			int i;
 			int n;
 			for (i=0;i<5;i++) {
 				// This is digit i of ct. For example, ct=12345 and i=1 give (12345%100)/10 = 4.
-				n = (int)(((int)(ct%Math.pow(10,i+1)))/Math.pow(10,i));
+				n = (int)((ct%Math.pow(10,i+1))/Math.pow(10,i));
 				ret = ret + n;
 			}
-			for (n=(int)100000;n>1;n=n/10) {
-				i = ((int)(suu%n)/(int)(n/10));
+			for (n=100000;n>1;n=n/10) {
+				i = suu%n/(n/10);
 				ret = ret + i;
 			}
 		} else {
@@ -331,7 +331,7 @@ public class roll {
 			NetMode(0);
 			return 0;
 		}
-		int Gmodeback = (int)(game.Gmode);
+		int Gmodeback = game.Gmode;
 		Canvas g = new Canvas(game.lpBackBuffer.bmp);
 		int x = 0;
 		int y = -20;
@@ -375,8 +375,8 @@ public class roll {
 			game.s.text2 = game.s.text2.substring(0,1) + "0";
 			game.s.Save();
 		}
-		game.bt2 = (int)0;
-		game.bt = (int)0;
+		game.bt2 = 0;
+		game.bt = 0;
 		while (true) {
 			game.GetKeyData();
 			if (game.Gmode != Gmodeback) break;
@@ -459,42 +459,42 @@ public class roll {
 			if (NetType == 0) {
 				if (Mode == 1) {
 					if (sel == 2) {
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, (int)(342), (int)(51), (int)0, (int)(51), (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, 342, 51, 0, 51, 342, 51);
 					}
 					else
 					{
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, (int)(342), (int)(51), (int)350, (int)51, (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, 342, 51, 350, 51, 342, 51);
 					}
 					if (sel == 1) {
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 560, (int)(342), (int)(51), (int)0, (int)0, (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 560, 342, 51, 0, 0, 342, 51);
 					}
 					else
 					{
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 560, (int)(342), (int)(51), (int)350, (int)0, (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 560, 342, 51, 350, 0, 342, 51);
 					}
 					if (sel == 0) {
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 640, (int)(342), (int)(51), (int)0, (int)(51 * 2), (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 640, 342, 51, 0, 51 * 2, 342, 51);
 					}
 					else
 					{
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 640, (int)(342), (int)(51), (int)350, (int)(51 * 2), (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 640, 342, 51, 350, 51 * 2, 342, 51);
 					}
 				}
 				else
 				{
 					if (sel == 1) {
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, (int)(342), (int)(51), (int)0, (int)0, (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, 342, 51, 0, 0, 342, 51);
 					}
 					else
 					{
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, (int)(342), (int)(51), (int)350, (int)0, (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 480, 342, 51, 350, 0, 342, 51);
 					}
 					if (sel == 0) {
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 600, (int)(342), (int)(51), (int)0, (int)(51 * 2), (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 600, 342, 51, 0, 51 * 2, 342, 51);
 					}
 					else
 					{
-						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 600, (int)(342), (int)(51), (int)350, (int)(51 * 2), (int)342, (int)51);
+						game.d.drawScaledImageOfRoll(g, lpChImg[3], 70, 600, 342, 51, 350, 51 * 2, 342, 51);
 					}
 				}
 			}
@@ -578,7 +578,7 @@ public class roll {
 			if (sel == 1) return 0;
 			if (sel == 2) return 1;
 		}
-		return (int)(game.Gmode);
+		return game.Gmode;
 	}
 	
 }
