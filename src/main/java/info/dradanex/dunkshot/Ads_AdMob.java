@@ -120,15 +120,13 @@ public class Ads_AdMob   extends ActionBarActivity {
 					text1.setHeight(c.ViewHeight-h);
 					text1.setTextColor(Color.rgb(255,255,255));
 					text1.setLayoutParams(new LinearLayout.LayoutParams(
-						new LinearLayout.LayoutParams(
-							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)));
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 					layout.addView(text1);
 					//-------------------------------------------
 					if(adsview!=null){
 						//背景色
 						adsview.setBackgroundColor(Color.argb(0,0,0,0));//透明色
-						adsview.setLayoutParams(new LinearLayout.LayoutParams(
-							new LinearLayout.LayoutParams(w, h)));
+						adsview.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 						layout.addView(adsview);
 						
 						// Create an ad request.

@@ -145,8 +145,7 @@ public class Dialogs {
 		Canvas canvas=new Canvas(c.lpBackBuffer.bmp);
 		// A half-size copy of the back buffer lets each frame redraw the game under the dim layer,
 		// and it is restored when the menu closes.
-		Image backBuffer2=null;
-		backBuffer2=c.l.CreateImage(c.GameWidth/2,c.GameHeight/2);
+		Image backBuffer2=c.l.CreateImage(c.GameWidth/2,c.GameHeight/2);
 		Canvas canvas2=new Canvas(backBuffer2.bmp);
 		c.d.drawImage(canvas2, c.lpBackBuffer, -c.d.width, 0);
 		

@@ -12,8 +12,6 @@ class Font {
 
  Font(){
    Font = new Paint();
-
-   Font = new Paint();
    // The paint starts as opaque black serif text at size 14.
    Font.setARGB(0xff, 0, 0, 0);
    Font.setTypeface(Typeface.SERIF);

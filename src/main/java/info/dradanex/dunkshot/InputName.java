@@ -35,7 +35,6 @@ int GetNameDialog( final Activity activity, String title, String message, int ma
 	  ret = -1;
 	  this.title = title;
 	  this.message = message;
-	  final String Yname = "OK";
 	  edtInput = new EditText( activity );
 	  edtInput.setText(message);
       //いわゆるEnterキー等の押下時の処理 ソフトキーボードを明示的に閉じさせます
@@ -67,7 +66,7 @@ int GetNameDialog( final Activity activity, String title, String message, int ma
 	  ad = new AlertDialog.Builder( activity );
 	  ad.setTitle( title );
 	  ad.setView( edtInput );
-	  ad.setPositiveButton( Yname, new DialogInterface.OnClickListener()
+	  ad.setPositiveButton( "OK", new DialogInterface.OnClickListener()
 	  {
 	    @Override
 	    public void onClick( DialogInterface dialog, int whichButton )

@@ -119,8 +119,7 @@ public class roll {
 	 */
 	void GetSCData2(String tt, int[] sc, String[] st) {
 		int i = 0;
-		int j = 0;
-		j = tt.length();
+		int j = tt.length();
 		for (i = 0; i < 10; i = i + 1) {
 			if ((i * 25 + 6 + 9) < j) {
 				String m = tt.substring((i * 25 + 6), (i * 25 + 6 + 9));
@@ -196,11 +195,10 @@ public class roll {
 		if (data!=null) {
 			// A reply shorter than 4 bytes counts as a failed read.
 			if (data.length<4)return 0;
-			int trueLen = data.length;
 			try {
-				tt = new String(data,0,trueLen,"Shift-JIS");
+				tt = new String(data,0,data.length,"Shift-JIS");
 			} catch (Exception e) {
-				tt =  new String(data, 0, trueLen);
+				tt =  new String(data, 0, data.length);
 			}
 		}
 		else
@@ -311,17 +309,13 @@ public class roll {
 		return (rank<10)?rank:-1;
 	}
 	void DrawMessage(String Mess) {
-		int x = 0;
-		int y = 0;
 		// Clears the screen and flips before returning, so the message shows while the network
 		// call blocks.
 		Canvas g = new Canvas(game.lpBackBuffer.bmp);
 		game.d.setColor(game.d.getColorOfRGB(0, 0, 0));
 		game.d.fillRect(g, 0, 0, 240, 480);
 		game.d.setFont(0);
-		x = 0;
-		y = 120;
-		DrawBoldC(g, Mess, x, y, game.d.getColorOfRGB(64, 64, 64), game.d.getColorOfRGB(255, 255, 255));
+		DrawBoldC(g, Mess, 0, 120, game.d.getColorOfRGB(64, 64, 64), game.d.getColorOfRGB(255, 255, 255));
 		game.Flip();
 		game.l.sleep(20);
 	}
@@ -336,7 +330,6 @@ public class roll {
 		int x = 0;
 		int y = -20;
 		int i;
-		int j;
 		int startFlg = 0;
 		Image[] lpChImg = new Image[50];
 		if (game.LocaleFlg == 0) {
@@ -440,9 +433,7 @@ public class roll {
 			game.d.setFont(0);
 			for (i = 0; i < 10; i = i + 1) {
 				if (i == rank) {
-					// This evaluates to an alpha of 96.
-					j = Math.abs(25) * 96 / 25;
-					game.d.setColor(game.d.getColorOfARGB(j, 255, 255, 255));
+					game.d.setColor(game.d.getColorOfARGB(96, 255, 255, 255));
 					game.d.fillRoundRect(g, 30, i * 19 + 50 + 5 + y + 2 + 5 - 17, 180, 17);
 				}
 				game.d.setColor(game.d.getColorOfRGB(255, 255, 255));
@@ -452,8 +443,7 @@ public class roll {
 				else if (i + 1 == 3) ss = formatString(" " + (i + 1) + "rd. " + st[i],20);
 				else ss = formatString(" " + (i + 1) + "th. " + st[i],20);
 				DrawBold(g, ss, 40, i * 19 + 60 + y-15 + 5, game.d.getColorOfRGB(64, 64, 64), game.d.getColorOfRGB(255, 255, 255));
-				int scr = sc[i];
-				ss = ""+scr;
+				ss = ""+sc[i];
 				DrawBoldR(g, ss, 200, i * 19 + 60 + y-15 + 5, game.d.getColorOfRGB(64, 64, 64), game.d.getColorOfRGB(255, 255, 255));
 			}
 			if (NetType == 0) {
@@ -536,7 +526,7 @@ public class roll {
 									game.Gmode = 0;
 									break;
 								}
-								game.s.text3 = ""+id;
+								game.s.text3 = id;
 							}
 							game.s.Save();
 							if (NetMode(1) == 0) {
