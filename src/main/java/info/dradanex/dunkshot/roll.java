@@ -19,7 +19,7 @@ public class roll {
 	void GoSite() {
 		game.handler.postDelayed(new Runnable() {
 			public void run() {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(webtop));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webtop));
 				game.activity.startActivity(intent);
 			}
 		}, 0);
@@ -27,7 +27,7 @@ public class roll {
 	void GoRankingSite() {
 		game.handler.postDelayed(new Runnable() {
 			public void run() {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(webranking));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webranking));
 				game.activity.startActivity(intent);
 			}
 		}, 0);
