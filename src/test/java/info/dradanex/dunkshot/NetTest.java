@@ -86,7 +86,7 @@ public class NetTest extends Player {
 
 	@Test
 	public void noOnTheQuestionLeavesTheScoreScreenAsItWas() throws Exception {
-		scoreScreen();
+		titleScores();
 		tap(120, 255);
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		pause(300);
@@ -110,7 +110,7 @@ public class NetTest extends Player {
 
 	/** From the title's score view: the send button, yes, then the name. */
 	void register(String name) throws Exception {
-		scoreScreen();
+		titleScores();
 		tap(120, 255);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> game.inputname.edtInput != null);
@@ -118,11 +118,11 @@ public class NetTest extends Player {
 		answer(DialogInterface.BUTTON_POSITIVE);
 	}
 
-	void scoreScreen() throws Exception {
+	/** The title's score button, then its screen. */
+	void titleScores() throws Exception {
 		title();
 		tap(120, 295);
-		waitFor(() -> pixel(2, 2) == RoundTest.RANKBG);
-		pause(300);
+		scoreScreen();
 	}
 
 	/** Waits for the banner, then a tap leaves the ranking for the title. */

@@ -102,6 +102,12 @@ abstract class Player {
 		waitFor(() -> pixel(25, 235) == Color.WHITE && pixel(2, 2) == RoundTest.COURT && game.Gmode == 0);
 	}
 
+	/** Waits for the score screen and for its banner to fade in. */
+	void scoreScreen() throws Exception {
+		waitFor(() -> pixel(2, 2) == RoundTest.RANKBG);
+		pause(300);
+	}
+
 	/** The back buffer's pixel at (x, y) in logical units. */
 	int pixel(int x, int y){
 		return game.lpBackBuffer.bmp.getPixel(x * 2, y * 2);

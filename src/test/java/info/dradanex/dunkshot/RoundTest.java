@@ -64,12 +64,6 @@ public class RoundTest extends Player {
 		tap((hoopX() + 120) % 240, GameMain.RimY + 100);
 	}
 
-	/** Waits for the score screen and for its banner to fade in. */
-	void scoreScreen() throws Exception {
-		waitFor(() -> pixel(2, 2) == RANKBG);
-		pause(300);
-	}
-
 	/** Where the rim is now, read off the screen (again while a frame is being drawn), or -1. */
 	int hoopX() throws Exception {
 		for(int i = 0; i < 1000; i++, Thread.sleep(1)){
